@@ -223,9 +223,7 @@ public class MonitoringConsole extends JPanel {
 	    }
 	    
 	    LOG.info("Closing Application.");
-	    // Calls the confirming overload, so even with askConfirmation false a dialog is still
-	    // shown and the method returns here if the user answers No.
-	    closeApplication();
+	    frame.dispose();
 	    System.exit(0);
 	}
 
