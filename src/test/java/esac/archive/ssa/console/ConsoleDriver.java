@@ -96,7 +96,10 @@ public class ConsoleDriver {
 	}
 
 	public static void click(String text) throws Exception {
-		AbstractButton button = find(AbstractButton.class, text);
+		press(find(AbstractButton.class, text));
+	}
+
+	private static void press(AbstractButton button) throws Exception {
 		onEdt(() -> {
 			button.doClick();
 			return null;
@@ -127,11 +130,7 @@ public class ConsoleDriver {
 	public static String answerDialog(String title, String button) throws Exception {
 		Window dialog = showingWindow(title);
 		String message = String.valueOf(findIn(dialog, JOptionPane.class, null).getMessage());
-		AbstractButton answer = findIn(dialog, AbstractButton.class, button);
-		onEdt(() -> {
-			answer.doClick();
-			return null;
-		});
+		press(findIn(dialog, AbstractButton.class, button));
 		return message;
 	}
 
