@@ -6,6 +6,8 @@ import static org.junit.Assert.*;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -62,6 +64,25 @@ public class ConsoleWindowTest {
 		for (Window window : Window.getWindows())
 			assertFalse("asked again", window instanceof Dialog && window.isShowing());
 		assertTrue(frame.isShowing());
+	}
+
+	@Test
+	public void exitAnsweredYesAsksOnceAndEnds() throws Exception {
+		Process console = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), ConsoleWindowTest.class.getName())
+				.redirectErrorStream(true).redirectOutput(new File("target/exit-yes.log")).start();
+		boolean ended = console.waitFor(60, TimeUnit.SECONDS);
+		console.destroyForcibly();
+		assertTrue("still running", ended);
+		assertEquals("asked again", 0, console.exitValue());
+	}
+
+	/** Run by exitAnsweredYesAsksOnceAndEnds in a JVM of its own: Exit answered Yes, then fails on a second question. */
+	public static void main(String[] args) throws Exception {
+		clickLater(menuItem(start(), "Exit"));
+		answerDialog("Please Confirm", "Yes");
+		showingWindow("Please Confirm");
+		System.exit(1);
 	}
 
 	@Test
