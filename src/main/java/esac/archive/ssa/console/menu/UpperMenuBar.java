@@ -22,8 +22,7 @@ public class UpperMenuBar extends JMenuBar {
 
 	private void  createMenuBarItems(final MonitoringConsole monitoringConsole){
 		
-		// add returns the menu it was given, so the cast is to the same JMenu instance.
-		JMenu mnuActionMenu = (JMenu)add(new JMenu("Actions"));
+		JMenu mnuActionMenu = add(new JMenu("Actions"));
 		mnuActionMenu.setMnemonic(KeyEvent.VK_A);
 
 		// The boolean and keystroke go to Utils.createMenuItem; this item gets Ctrl+X while the
@@ -36,7 +35,7 @@ public class UpperMenuBar extends JMenuBar {
 			}
 		});
 		
-		JMenu mnuToolsMenu = (JMenu)add(new JMenu("Tools"));
+		JMenu mnuToolsMenu = add(new JMenu("Tools"));
 		mnuToolsMenu.setMnemonic(KeyEvent.VK_T);
 
 		Utils.createMenuItem(mnuToolsMenu, "Memory Monitor", false, null, 

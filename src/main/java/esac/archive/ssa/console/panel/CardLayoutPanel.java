@@ -55,22 +55,22 @@ public class CardLayoutPanel {
 		if (cardsPanel == null)
 			cardsPanel = build();
 
-		CardLayout cl = (CardLayout)((CardLayout)cardsPanel.getLayout());
+		CardLayout cl = (CardLayout)cardsPanel.getLayout();
 		cl.show(cardsPanel, cardName);
 	}
 	
 	private JPanel buildInitialCard(){
 		InitialCardPanel initialPanel = new InitialCardPanel();
-		return (JPanel)initialPanel.build();
+		return initialPanel.build();
 	}
 	
 	private JPanel buildImportCard(){
 		ImportCardPanel importPanel  = new ImportCardPanel(monitoringConsole, cardsPanel);
-		return (JPanel)importPanel.build();
+		return importPanel.build();
 	}
 
 	private JPanel buildIngestCard(){
 		IngestCardPanel ingestPanel  = new IngestCardPanel(monitoringConsole, cardsPanel);
-		return (JPanel)ingestPanel.build();
+		return ingestPanel.build();
 	}
 }
