@@ -132,13 +132,12 @@ public class MonitoringConsole extends JPanel {
 
 	public static JFrame createFrame(GraphicsConfiguration gc) {
 
-		final JFrame frame;
-		frame = new JFrame("SOHO Monitoring Console ["+ConfigProperties.getProperty("soho.version")+"]",gc);
+		final JFrame frame = new JFrame("SOHO Monitoring Console ["+ConfigProperties.getProperty("soho.version")+"]",gc);
 		// Closing the window does not exit by itself; windowClosing routes to closeApplication so
 		// the user must confirm first.
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.addWindowListener
-			(new java.awt.event.WindowListener() {
+			(new WindowListener() {
 				public void windowActivated(WindowEvent e) {}
 				public void windowClosed(WindowEvent e) {}
 				public void windowClosing(WindowEvent e) {
@@ -181,8 +180,7 @@ public class MonitoringConsole extends JPanel {
 		LOG.debug("Into Console.loadSohoImage()");
 		if (imageURL != null) {
 			LOG.debug("SOHO Image found");
-			ImageIcon icon= new ImageIcon(imageURL);
-			return icon;
+			return new ImageIcon(imageURL);
 			
 		} 
 		else {

@@ -405,7 +405,7 @@ public class ImportCardPanel {
 		// The model receives this panel, presumably so it can read the current checkbox selection
 		// through populateFileFilterObject; the checkboxes are created before this table in
 		// build(), so they exist when the model is constructed.
-		this.dataTable = new JTable(new ImportTableModel(ImportCardPanel.this));
+		this.dataTable = new JTable(new ImportTableModel(this));
 		dataTable.setRowSelectionAllowed(false);
 		dataTable.setDefaultRenderer(Color.class, new ColorRenderer(true));
 
@@ -473,10 +473,9 @@ public class ImportCardPanel {
 	 */
 	private void refreshStatusBox() throws Exception {
 		LOG.debug("Into ImportCardPanel.refreshStatusBox()");
-		Boolean status = Boolean.FALSE;
 		// The result is auto-unboxed by the if below, so a null return would throw
 		// NullPointerException and be reported by the caller like a connection failure.
-		status = ServiceHelper.getImportManagementService().isImportProcessRunning();
+		Boolean status = ServiceHelper.getImportManagementService().isImportProcessRunning();
 		if (status) {
 			this.statusLabel.setText("Import running");
 			this.statusLabel.setBackground(Color.GREEN);

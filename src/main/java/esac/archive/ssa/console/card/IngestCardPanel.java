@@ -524,8 +524,7 @@ public class IngestCardPanel {
 	private void refreshStatusBox() throws Exception {
 	    log.debug("Into IngestCardPanel.refreshStatusBox()");
 		// Connect via RMI with the IngestManagementService and get status
-		Boolean status = Boolean.FALSE;
-		status = ServiceHelper.getIngestManagementService().isIngestProcessRunning();
+		Boolean status = ServiceHelper.getIngestManagementService().isIngestProcessRunning();
 		// Auto-unboxing of the returned Boolean throws NullPointerException if the service returns
 		// null, which callers treat like any other failure.
 		if (status) {

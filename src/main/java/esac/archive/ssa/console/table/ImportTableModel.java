@@ -101,9 +101,8 @@ public class ImportTableModel extends AbstractTableModel {
 				case ROW_EMPTY:
 					return "";
 				case ROW_PENDING_IMPORT:
-					String s = ServiceHelper.getImportService().
+					return ServiceHelper.getImportService().
 					queryNumberOfFilesPendingImport(fileFilter) + " files";
-					return s;
 				default:
 					return null;
 				}

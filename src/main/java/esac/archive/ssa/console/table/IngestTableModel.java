@@ -101,9 +101,8 @@ public class IngestTableModel extends AbstractTableModel {
 				case ROW_EMPTY:
 					return "";
 				case ROW_PENDING_INGESTION:
-					String s = ServiceHelper.getIngestService().
+					return ServiceHelper.getIngestService().
 					queryNumberOfFilesPendingIngestion(fileFilter) + " files";
-					return s;
 				default:
 					return null;
 				}
