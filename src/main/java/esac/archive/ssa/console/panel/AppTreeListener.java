@@ -11,8 +11,8 @@ public class AppTreeListener implements TreeSelectionListener {
 	
 	private ServerSplitPane  parentPane;
 
-	public AppTreeListener(ServerSplitPane parentPain){
-		this.parentPane = parentPain;
+	public AppTreeListener(ServerSplitPane parentPane){
+		this.parentPane = parentPane;
 	}
 	
 	@Override

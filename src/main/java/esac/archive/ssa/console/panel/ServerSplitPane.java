@@ -109,7 +109,7 @@ public class ServerSplitPane{
 		private JTree buildTree() {
 			
 			// buildTree must run before getApplicationTree is used; until then it returns null.
-			applicationTree = new JTree(createSampleTreeModel());
+			applicationTree = new JTree(createApplicationTreeModel());
 			applicationTree.putClientProperty("JTree.lineStyle", "Angled");
 			// The root is hidden, so the two process nodes appear as the top level and are leaves.
 			applicationTree.setRootVisible(false);
@@ -162,7 +162,7 @@ public class ServerSplitPane{
 		/**
 		 * Node texts double as card names in CardLayoutPanel.
 		 */
-		private TreeModel createSampleTreeModel() {
+		private TreeModel createApplicationTreeModel() {
 			
 			DefaultMutableTreeNode root = new DefaultMutableTreeNode();
 			root.add(new DefaultMutableTreeNode(IMPORT_PROCESS_TEXT));
